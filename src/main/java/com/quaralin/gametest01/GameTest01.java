@@ -467,7 +467,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 				Body spriteBody = pcm.findBodyByShape(event.mSprite);
 				spriteBody.applyLinearImpulse(
 						new Vector2(xVel,yVel), 
-						new Vector2(event.mSprite.getX(),event.mSprite.getY()));
+						new Vector2(event.mSprite.getX(),event.mSprite.getY()), true);
 			} else {
 				Log.e("GameText01:spriteEvent()","Bad data length for event:" + event.mData);
 			}

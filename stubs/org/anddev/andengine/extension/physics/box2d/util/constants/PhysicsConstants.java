@@ -1,0 +1,6 @@
+// Stand-in for the constants of AndEngine's Box2D extension, made for GameTest01.
+package org.anddev.andengine.extension.physics.box2d.util.constants;
+
+public interface PhysicsConstants {
+	float PIXEL_TO_METER_RATIO_DEFAULT = 32;
+}
