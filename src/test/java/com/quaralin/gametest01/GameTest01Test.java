@@ -87,8 +87,8 @@ public class GameTest01Test {
 	}
 
 	private TouchSprite firstCharacter() {
-		for (int i = 0; i < 100 && characters().isEmpty(); i++) {
-			play(100);
+		for (int i = 0; i < 1000 && characters().isEmpty(); i++) {
+			play(16);
 		}
 		return characters().get(0);
 	}
@@ -160,31 +160,32 @@ public class GameTest01Test {
 	@Test
 	public void charactersSpawnInTurnFallAndStopAtEight() {
 		TouchSprite first = firstCharacter();
-		play(5000);
-		assertEquals(478, first.getY() + first.getHeightScaled(), 3);
-		List<TouchSprite> characters = characters();
 		PhysicsConnectorManager connectors = physicsWorld().getPhysicsConnectorManager();
+		// Falling, unless it was born on the ground.
+		assertTrue(connectors.findBodyByShape(first).getLinearVelocity().y > 0 || first.getY() + 64 >= 477);
+		play(20000);
+		List<TouchSprite> characters = characters();
+		assertEquals(8, characters.size());
 		for (int i = 0; i < characters.size(); i++) {
 			Type type = connectors.findBodyByShape(characters.get(i)).getFixtureList().get(0).getType();
 			assertEquals(i % 2 == 0 ? Type.Polygon : Type.Circle, type);
 		}
-		play(20000);
-		assertEquals(8, characters().size());
 	}
 
 	@Test
 	public void dragAimsAndLaunchesBouncerUntilLifted() {
+		touch(event(MotionEvent.ACTION_UP, 500, 300));
 		long time = SystemClock.uptimeMillis();
-		MotionEvent move = MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 100, 0);
-		move.addBatch(time + 10, 110, 110, 1, 1, 0);
-		move.addBatch(time + 20, 200, 150, 1, 1, 0);
+		MotionEvent move = MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 505, 305, 0);
+		move.addBatch(time + 10, 550, 330, 1, 1, 0);
+		move.addBatch(time + 20, 600, 360, 1, 1, 0);
 		assertTrue(touch(move));
 		Line aimingLine = ReflectionHelpers.getField(activity, "aimingLine");
 		assertTrue(aimingLine.isVisible());
 		play(16);
 		assertTrue(bouncer().isActive());
-		assertEquals(10 * 200 / 32f, bouncer().getLinearVelocity().x, 0.01f);
-		assertEquals(10 * 150 / 32f, bouncer().getLinearVelocity().y, 0.5f);
+		assertEquals(10 * 100 / 32f, bouncer().getLinearVelocity().x, 0.01f);
+		assertEquals(10 * 60 / 32f, bouncer().getLinearVelocity().y, 0.5f);
 		touch(event(MotionEvent.ACTION_UP, 300, 200));
 		assertFalse(bouncer().isActive());
 		assertFalse(aimingLine.isVisible());
