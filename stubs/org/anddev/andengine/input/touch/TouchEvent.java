@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's TouchEvent, made for GameTest01: a MotionEvent in camera coordinates,
-// which are the screen's here.
+// Stand-in for AndEngine's TouchEvent, made for GameTest01: camera and screen coordinates are one here.
 package org.anddev.andengine.input.touch;
 
 import android.view.MotionEvent;

@@ -1,5 +1,4 @@
-// Part of the stand-in for AndEngine's shape modifiers, made for GameTest01: takes one value of a shape
-// from one number to another over a duration.
+// Part of the stand-in for AndEngine's shape modifiers, made for GameTest01: one value of a shape over a time.
 package org.anddev.andengine.entity.shape.modifier;
 
 import org.anddev.andengine.entity.shape.Shape;

@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's Box2D extension's PhysicsFactory, made for GameTest01: gdx-box2d bodies at a
-// shape's centre, sized from its scaled size.
+// Stand-in for AndEngine's Box2D extension's PhysicsFactory, made for GameTest01: gdx-box2d bodies for shapes.
 package org.anddev.andengine.extension.physics.box2d;
 
 import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;

@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's Box2D extension's PhysicsWorld, made for GameTest01: a gdx-box2d World that
-// steps with the frames and moves the connected shapes after each step.
+// Stand-in for AndEngine's Box2D extension's PhysicsWorld, made for GameTest01: a gdx-box2d World.
 package org.anddev.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;

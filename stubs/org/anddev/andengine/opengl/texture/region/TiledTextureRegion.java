@@ -1,5 +1,4 @@
-// Stand-in for AndEngine's TiledTextureRegion, made for GameTest01: a region of columns x rows tiles,
-// one of them current.
+// Stand-in for AndEngine's TiledTextureRegion, made for GameTest01: columns x rows tiles, one current.
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;
