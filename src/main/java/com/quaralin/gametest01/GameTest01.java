@@ -170,6 +170,8 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 		if (!mEngine.isRunning()){
 			mEngine.start();
 		}
+		// Rebuilds the menu at the next opening, so onCreateOptionsMenu stops the engine again.
+		invalidateOptionsMenu();
 		super.onOptionsMenuClosed(menu);
 	}
 
@@ -278,6 +280,8 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
         bouncer = PhysicsFactory.createCircleBody(this.mPhysicsWorld, character, BodyType.DynamicBody, charFixtureDef);
         // Kept out of the simulation until a drag activates it.
         bouncer.setActive(false);
+        scene.getTopLayer().addEntity(character);
+        this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(character, bouncer, true, true, false, false));
  
         scene.registerUpdateHandler(this.mPhysicsWorld);
         mEngine.registerUpdateHandler(new BGUpdater());
@@ -326,9 +330,14 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
             
         case TouchEvent.ACTION_UP:
         case TouchEvent.ACTION_CANCEL:
-        	// Releasing the touch takes the bouncer out of the simulation and resets the aiming
-        	// anchor to the lift point.
-        	bouncer.setActive(false);
+        	// Releasing the touch takes the bouncer out of the simulation, on the update thread like
+        	// the drag's body changes, and resets the aiming anchor to the lift point.
+        	runOnUpdateThread(new Runnable() {
+        		@Override
+        		public void run() {
+        			bouncer.setActive(false);
+        		}
+        	});
         	mLastX = pSceneTouchEvent.getX();
         	mLastY = pSceneTouchEvent.getY();
         	aimingLine.setVisible(false);
@@ -467,7 +476,8 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 				Body spriteBody = pcm.findBodyByShape(event.mSprite);
 				spriteBody.applyLinearImpulse(
 						new Vector2(xVel,yVel), 
-						new Vector2(event.mSprite.getX(),event.mSprite.getY()), true);
+						new Vector2(event.mSprite.getX() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+								event.mSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), true);
 			} else {
 				Log.e("GameText01:spriteEvent()","Bad data length for event:" + event.mData);
 			}
@@ -482,7 +492,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 	
 	/**
 	 * The touched sprite is replaced by a separate animated sprite. The real sprite's connector is
-	 * unregistered right away, but its body and entity are removed on the update thread.
+	 * unregistered right away, but its body, entity and touch area are removed on the update thread.
 	 */
 	private void destroySprite(final TouchSprite sprite) {
 		final int blowupFactor = 2;
@@ -539,6 +549,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 						mPhysicsWorld.destroyBody(deadBody);
 						//top layer, where the characters live
 						scene.getLayer(1).removeEntity(sprite);
+						scene.unregisterTouchArea(sprite);
 					}
 				});
 			}

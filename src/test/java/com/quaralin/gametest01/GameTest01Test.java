@@ -154,7 +154,7 @@ public class GameTest01Test {
 		assertEquals("SCORE: 1", ((ChangeableText) camera.getHUD().getTopLayer().get(0)).getText());
 		assertFalse(characters().contains(character));
 		assertNull(connectors.findBodyByShape(character));
-		assertEquals(5 + connectors.size(), bouncer().getWorld().getBodyCount());
+		assertEquals(4 + connectors.size(), bouncer().getWorld().getBodyCount());
 	}
 
 	@Test
@@ -186,7 +186,13 @@ public class GameTest01Test {
 		assertTrue(bouncer().isActive());
 		assertEquals(10 * 100 / 32f, bouncer().getLinearVelocity().x, 0.01f);
 		assertEquals(10 * 60 / 32f, bouncer().getLinearVelocity().y, 0.5f);
+		Shape ball = activity.getEngine().getScene().getTopLayer().get(1);
+		assertEquals(bouncer().getPosition().x * 32 - 64, ball.getX(), 0.01f);
+		// A lift in the same frame as a drag still leaves the bouncer inactive.
+		move.setLocation(650, 400);
+		assertTrue(touch(move));
 		touch(event(MotionEvent.ACTION_UP, 300, 200));
+		play(16);
 		assertFalse(bouncer().isActive());
 		assertFalse(aimingLine.isVisible());
 	}
@@ -206,11 +212,14 @@ public class GameTest01Test {
 		TouchSprite character = firstCharacter();
 		Body body = physicsWorld().getPhysicsConnectorManager().findBodyByShape(character);
 		Vector2 before = body.getLinearVelocity().cpy();
+		float spin = body.getAngularVelocity();
+		Vector2 arm = new Vector2(character.getX(), character.getY()).scl(1 / 32f).sub(body.getWorldCenter());
 		activity.spriteEvent(new SpriteEvent(character, SpriteEventConstants.SPRITE_KICKED, "5"));
 		assertEquals(before, body.getLinearVelocity());
 		activity.spriteEvent(new SpriteEvent(character, SpriteEventConstants.SPRITE_KICKED, "5:-3"));
 		assertEquals(before.x + 5 / body.getMass(), body.getLinearVelocity().x, 1e-4);
 		assertEquals(before.y - 3 / body.getMass(), body.getLinearVelocity().y, 1e-4);
+		assertEquals(spin + arm.crs(5, -3) / body.getInertia(), body.getAngularVelocity(), 1e-3);
 	}
 
 	@Test

@@ -46,6 +46,10 @@ public class Scene {
 		mTouchAreas.add(pTouchArea);
 	}
 
+	public void unregisterTouchArea(final Shape pTouchArea) {
+		mTouchAreas.remove(pTouchArea);
+	}
+
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) {
 		mOnSceneTouchListener = pListener;
 	}
