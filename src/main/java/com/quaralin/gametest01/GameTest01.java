@@ -23,6 +23,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.quaralin.gametest01.events.SpriteEvent;
+import com.quaralin.gametest01.events.SpriteEventConstants;
 import com.quaralin.gametest01.events.SpriteEventHandler;
 
 import java.util.ArrayList;
@@ -443,7 +444,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 		boolean result = false;
 		
 		switch (event.mSpriteEvent) {
-		case 0: //detach request
+		case SpriteEventConstants.SPRITE_CLICKED: //detach request
 	    	// isValid is cleared only in destroySprite, after the blowup finishes. isTouchable and
 	    	// the dimmed colour are set here so the sprite looks and acts inert in the meantime.
 	    	if (event.mSprite.isValid) {
@@ -466,7 +467,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 	    		event.mSprite.addShapeModifier(mBlowupModifier.clone());
 	    	}
 			break;
-		case 3: //apply impulse
+		case SpriteEventConstants.SPRITE_KICKED: //apply impulse
 			//get the velocity from the event data and apply impulse to the sprite shape:
 			String[] data = event.mData.split(":");
 			if (data.length > 1) {
