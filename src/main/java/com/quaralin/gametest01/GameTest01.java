@@ -26,8 +26,6 @@ import com.quaralin.gametest01.events.SpriteEvent;
 import com.quaralin.gametest01.events.SpriteEventConstants;
 import com.quaralin.gametest01.events.SpriteEventHandler;
 
-import java.util.ArrayList;
-
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.camera.hud.HUD;
@@ -131,8 +129,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://studio.example")));
                    }
                });
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 
 	@Override
@@ -273,7 +270,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 
         // Density 1, elasticity 0.8 and friction 0, so the bouncer keeps most of its speed on
         // impact.
-        final FixtureDef charFixtureDef = PhysicsFactory.createFixtureDef(1, (float) 0.8, 0f);
+        final FixtureDef charFixtureDef = PhysicsFactory.createFixtureDef(1, 0.8f, 0f);
         final int startingX = 360;
         final int startingY = 240;
         
@@ -423,7 +420,7 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
         	float wdiff = bgSprite.getWidthScaled() - CAMERA_WIDTH;
         	// Only reached for actions not handled above. With wdiff = 854 - 720 = 134, x = 0
         	// gives -167.5, x = 360 gives -134 and x = 720 gives -100.5.
-        	newBGX = (float) 0.5 * wdiff * (pSceneTouchEvent.getX()/CAMERA_WIDTH - 0.5f) - wdiff;
+        	newBGX = 0.5f * wdiff * (pSceneTouchEvent.getX()/CAMERA_WIDTH - 0.5f) - wdiff;
         	consumed = false;
         	break;
         }
@@ -533,13 +530,12 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
 		PhysicsConnectorManager pcm = mPhysicsWorld.getPhysicsConnectorManager();
 		final Body deadBody = pcm.findBodyByShape(sprite);
 		// The connector manager is itself an ArrayList, so it is scanned directly.
-		ArrayList<PhysicsConnector> physicsConnectors = pcm;
 		int i = 0;
 		boolean found = false;
 		// Stops at the first connector whose body matches. If nothing matches, no body or entity
 		// is removed.
-		for (i = 0; (i < physicsConnectors.size()) && !found; i++) {
-			final PhysicsConnector physicsConnector = physicsConnectors.get(i);
+		for (i = 0; (i < pcm.size()) && !found; i++) {
+			final PhysicsConnector physicsConnector = pcm.get(i);
 			
 			if (physicsConnector.getBody() == deadBody) {
 				found = true;
