@@ -282,12 +282,12 @@ public class GameTest01 extends BaseGameActivity implements IAccelerometerListen
         this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(character, bouncer, true, true, false, false));
  
         scene.registerUpdateHandler(this.mPhysicsWorld);
-        mEngine.registerUpdateHandler(new BGUpdater());
+        mEngine.registerUpdateHandler(new CharacterSpawner());
         return scene;
     }
 
     
-    class BGUpdater implements IUpdateHandler {
+    class CharacterSpawner implements IUpdateHandler {
 
 		@Override
 		public void onUpdate(float pSecondsElapsed) {
